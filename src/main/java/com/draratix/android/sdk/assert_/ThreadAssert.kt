@@ -55,9 +55,9 @@ interface ThreadAssert {
         // Stays -1, and method and className stay null, when the stack is too shallow to hold a
         // caller frame.
         var lineNumber = -1
-        // index 4 skips the frames of the stack trace call and this interface to reach the caller
-        if (stacks.count() > 4) {
-            val caller = stacks[4]
+        // index 3 skips the frames of the stack trace call and this interface to reach the caller
+        if (stacks.count() > 3) {
+            val caller = stacks[3]
             method = caller.methodName
             className = caller.className
             lineNumber = caller.lineNumber

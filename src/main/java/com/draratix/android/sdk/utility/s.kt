@@ -1,0 +1,9 @@
+package com.draratix.android.sdk.utility
+
+/**
+ * The error types that the SDK reports.
+ */
+enum class s {
+    HYPRErrorTypeShouldNeverHappen,
+    HYPRErrorTypeSDKInternalError
+}

@@ -1,0 +1,28 @@
+// Stand-in for the consent SDK's request parameters (an ad service that no registry here serves).
+package com.google.android.ump;
+
+public class ConsentRequestParameters
+{
+    final boolean tagForUnderAgeOfConsent;
+
+    private ConsentRequestParameters(boolean tagForUnderAgeOfConsent)
+    {
+        this.tagForUnderAgeOfConsent = tagForUnderAgeOfConsent;
+    }
+
+    public static class Builder
+    {
+        private boolean tagForUnderAgeOfConsent;
+
+        public Builder setTagForUnderAgeOfConsent(boolean tagForUnderAgeOfConsent)
+        {
+            this.tagForUnderAgeOfConsent = tagForUnderAgeOfConsent;
+            return this;
+        }
+
+        public ConsentRequestParameters build()
+        {
+            return new ConsentRequestParameters(tagForUnderAgeOfConsent);
+        }
+    }
+}
