@@ -3,6 +3,7 @@ package com.obvero;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.os.Looper;
 
@@ -34,7 +35,8 @@ public class UnityHostExample {
 
         System.out.println("getAdvertisementId: " + AmazonAdIdHelper.getAdvertisementId());
         System.out.println("check: " + CrossPromoAppCheck.check(activity.getPackageName()));
-        System.out.println("getMemoryInfo: total " + MemoryPlugin.getMemoryInfo().totalMem + " available " + MemoryPlugin.getMemoryInfo().availMem);
+        ActivityManager.MemoryInfo memoryInfo = MemoryPlugin.getMemoryInfo();
+        System.out.println("getMemoryInfo: total " + memoryInfo.totalMem + " available " + memoryInfo.availMem);
         System.out.println("getDefaultLocale: " + new LanguageCode().getDefaultLocale());
         PushTokenUtils.getPushToken();
         UnityHost.awaitMessage("PushTokenCallback", "OnPushTokenReceived");

@@ -3,6 +3,7 @@ package com.google.android.ump;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 
 public class ConsentForm
 {
@@ -23,19 +24,16 @@ public class ConsentForm
      */
     public void show(Activity activity, OnConsentFormDismissedListener onDismissed)
     {
+        DialogInterface.OnClickListener choice = (dialog, which) ->
+        {
+            consentInformation.storeChoice(which == DialogInterface.BUTTON_POSITIVE);
+            onDismissed.onConsentFormDismissed(null);
+        };
         new AlertDialog.Builder(activity)
             .setMessage("May we and our partners use your data for personalised ads?")
             .setCancelable(false)
-            .setPositiveButton("Consent", (dialog, which) ->
-            {
-                consentInformation.storeChoice(true);
-                onDismissed.onConsentFormDismissed(null);
-            })
-            .setNegativeButton("Do not consent", (dialog, which) ->
-            {
-                consentInformation.storeChoice(false);
-                onDismissed.onConsentFormDismissed(null);
-            })
+            .setPositiveButton("Consent", choice)
+            .setNegativeButton("Do not consent", choice)
             .show();
     }
 }

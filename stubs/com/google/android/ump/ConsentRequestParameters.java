@@ -1,28 +1,21 @@
 // Stand-in for the consent SDK's request parameters (an ad service that no registry here serves).
 package com.google.android.ump;
 
+/**
+ * The stand-in's consent server answers every request alike, so no parameter is kept.
+ */
 public class ConsentRequestParameters
 {
-    final boolean tagForUnderAgeOfConsent;
-
-    private ConsentRequestParameters(boolean tagForUnderAgeOfConsent)
-    {
-        this.tagForUnderAgeOfConsent = tagForUnderAgeOfConsent;
-    }
-
     public static class Builder
     {
-        private boolean tagForUnderAgeOfConsent;
-
         public Builder setTagForUnderAgeOfConsent(boolean tagForUnderAgeOfConsent)
         {
-            this.tagForUnderAgeOfConsent = tagForUnderAgeOfConsent;
             return this;
         }
 
         public ConsentRequestParameters build()
         {
-            return new ConsentRequestParameters(tagForUnderAgeOfConsent);
+            return new ConsentRequestParameters();
         }
     }
 }
