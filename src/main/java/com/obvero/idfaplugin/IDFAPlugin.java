@@ -9,9 +9,9 @@ import com.unity3d.player.UnityPlayer;
 public class IDFAPlugin {
 
     /**
-     * Written by the worker thread and read without synchronisation; null until a lookup succeeds.
+     * Written by the worker thread and read from Unity's thread; null until a lookup succeeds.
      */
-    static String cachedResult;
+    static volatile String cachedResult;
 
     static String gameObjectName = "IDFAPluginAndroidCallback";
 
