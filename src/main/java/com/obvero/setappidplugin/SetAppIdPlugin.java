@@ -9,7 +9,7 @@ import com.unity3d.player.UnityPlayer;
 
 public class SetAppIdPlugin {
     private static String gameObjectName = "SetAppIdPluginAndroidCallback";
-    private static String cachedResult;
+    private static volatile String cachedResult;
 
     /**
      * Get the cached SetAppId
