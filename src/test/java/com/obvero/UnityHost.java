@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
-import com.draratix.android.sdk.analytics.b;
+import com.draratix.android.sdk.analytics.ClientErrorController;
 import com.draratix.android.sdk.assert_.ThreadAssert;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
@@ -24,17 +24,17 @@ public final class UnityHost {
      * Uses ThreadAssert as the ad SDK's own classes do, with a client error controller handed in.
      */
     public static class SdkComponent implements ThreadAssert {
-        private b clientErrorController;
+        private ClientErrorController clientErrorController;
 
-        public SdkComponent(b clientErrorController) {
+        public SdkComponent(ClientErrorController clientErrorController) {
             this.clientErrorController = clientErrorController;
         }
 
-        public b getClientErrorController() {
+        public ClientErrorController getClientErrorController() {
             return clientErrorController;
         }
 
-        public void setClientErrorController(b clientErrorController) {
+        public void setClientErrorController(ClientErrorController clientErrorController) {
             this.clientErrorController = clientErrorController;
         }
     }

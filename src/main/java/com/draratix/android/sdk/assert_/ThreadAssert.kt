@@ -1,9 +1,9 @@
 package com.draratix.android.sdk.assert_
 
 import android.os.Looper
-import com.draratix.android.sdk.analytics.b
+import com.draratix.android.sdk.analytics.ClientErrorController
 import com.draratix.android.sdk.utility.DraraTixLog
-import com.draratix.android.sdk.utility.s
+import com.draratix.android.sdk.utility.ErrorType
 
 /**
  * An interface for reporting errors in parts of the SDK that are executed on the incorrect thread.
@@ -13,7 +13,7 @@ interface ThreadAssert {
     /**
      * When null, the thread checks report nothing and shouldNeverBeCalled only logs.
      */
-    var clientErrorController: b?
+    var clientErrorController: ClientErrorController?
 
     /**
      * Message to log or report when an unexpected scenario is encountered.
@@ -21,7 +21,7 @@ interface ThreadAssert {
     fun shouldNeverBeCalled(errorMessage: String) {
         DraraTixLog.e(errorMessage)
         clientErrorController?.reportError(
-            s.HYPRErrorTypeShouldNeverHappen,
+            ErrorType.HYPRErrorTypeShouldNeverHappen,
             "THIS SHOULD NEVER BE CALLED! $errorMessage", 5)
     }
 
@@ -32,7 +32,7 @@ interface ThreadAssert {
         // Looper.myLooper() is null on a thread without a looper, so any such thread counts as not
         // the main thread and gets reported.
         if (Looper.getMainLooper() != Looper.myLooper()) {
-            clientErrorController?.reportError(s.HYPRErrorTypeSDKInternalError,
+            clientErrorController?.reportError(ErrorType.HYPRErrorTypeSDKInternalError,
                 // get the method in the caller above us
                 getErrorMessage("Main"), 5)
         }
@@ -43,7 +43,7 @@ interface ThreadAssert {
      */
     fun runningOnBackgroundThread() {
         if (Looper.getMainLooper() == Looper.myLooper()) {
-            clientErrorController?.reportError(s.HYPRErrorTypeSDKInternalError,
+            clientErrorController?.reportError(ErrorType.HYPRErrorTypeSDKInternalError,
                 getErrorMessage("Background Thread"), 5)
         }
     }

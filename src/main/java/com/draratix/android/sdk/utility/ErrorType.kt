@@ -3,7 +3,7 @@ package com.draratix.android.sdk.utility
 /**
  * The error types that the SDK reports.
  */
-enum class s {
+enum class ErrorType {
     HYPRErrorTypeShouldNeverHappen,
     HYPRErrorTypeSDKInternalError
 }
