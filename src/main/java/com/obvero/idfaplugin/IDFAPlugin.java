@@ -24,10 +24,7 @@ public class IDFAPlugin {
     }
 
     public static void getIDFA() {
-
-        final Context context = UnityPlayer.currentActivity;
-
-        getIDFAWithContext(context);
+        getIDFAWithContext(UnityPlayer.currentActivity);
     }
 
     public static void getIDFAWithContext(final Context context) {
@@ -48,8 +45,8 @@ public class IDFAPlugin {
                     }
                 }
             }).start();
-        } catch (Exception e2) {
-            Log.e("Unity", "[IDFAPlugin] IDFAPlugin.getIDFA()" + Log.getStackTraceString(e2));
+        } catch (Exception e) {
+            Log.e("Unity", "[IDFAPlugin] IDFAPlugin.getIDFA()" + Log.getStackTraceString(e));
             UnityPlayer.UnitySendMessage(gameObjectName, "OnError", "");
         }
     }

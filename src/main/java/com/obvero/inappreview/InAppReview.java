@@ -19,8 +19,7 @@ public class InAppReview {
      * An instance method, so the caller needs an InAppReview object first.
      */
     public void RequestReview() {
-        ReviewManager manager; 
-        manager = ReviewManagerFactory.create(UnityPlayer.currentActivity);
+        ReviewManager manager = ReviewManagerFactory.create(UnityPlayer.currentActivity);
         Task<ReviewInfo> request = manager.requestReviewFlow();
         request.addOnCompleteListener(
                 (task) -> {

@@ -31,9 +31,9 @@ public class SetAppIdPlugin {
         Task<AppSetIdInfo> task = AppSet.getClient(context).getAppSetIdInfo();
         // The listener runs asynchronously, so the cached value stays null until the first
         // successful completion.
-        task.addOnCompleteListener(task1 -> {
-            if(task1.isSuccessful()){
-                AppSetIdInfo appSetIdInfo = task1.getResult();
+        task.addOnCompleteListener(completedTask -> {
+            if(completedTask.isSuccessful()){
+                AppSetIdInfo appSetIdInfo = completedTask.getResult();
                 String appSetId = appSetIdInfo.getId();
                 cachedResult = appSetId;
                 UnityPlayer.UnitySendMessage(gameObjectName, "OnCompleted", appSetId);
